@@ -84,7 +84,9 @@ public class MagicBeanHandler implements InvocationHandler {
 			if(method.getName().length() > 3) name = method.getName().substring(3).toLowerCase();
 			if(method.getName().startsWith("get")) {
 				return values.get(name);
-			} else if(method.getName().startsWith("set") && args.length == 1) {
+			} else if(method.getName().startsWith("is")) {
+				return values.get(method.getName().substring(2).toLowerCase());
+			} else if(method.getName().startsWith("set") && args != null && args.length == 1) {
 				// The previous value, or null if never set, goes to listeners even when it equals
 				// the new one.
 				Object oldValue = values.put(name, args[0]);
@@ -95,7 +97,7 @@ public class MagicBeanHandler implements InvocationHandler {
 				if(method.getName().equals("toString")) {
 					return c.getName();
 				} else if(method.getName().equals("hashCode")) {
-					return this.hashCode();
+					return values.hashCode();
 				} else if(method.getName().equals("equals")) {
 					// Only another bean from the shared manager can compare equal, and only when
 					// every stored value matches.

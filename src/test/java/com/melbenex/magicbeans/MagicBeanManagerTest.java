@@ -14,6 +14,9 @@ public class MagicBeanManagerTest {
 		void setTITLE(String title);
 		int getPages();
 		void setPages(int pages);
+		boolean isRead();
+		void setRead(boolean read);
+		void setup();
 		String describe(String prefix);
 	}
 
@@ -41,6 +44,10 @@ public class MagicBeanManagerTest {
 		assertEquals(412, book.getPages());
 		book.setTITLE("Emma");
 		assertEquals("Emma", book.getTitle());
+		assertFalse(book.isRead());
+		book.setRead(true);
+		assertTrue(book.isRead());
+		book.setup();
 	}
 
 	@Test
@@ -97,10 +104,10 @@ public class MagicBeanManagerTest {
 		a.setTitle("Dune");
 		b.setTITLE("Dune");
 		assertTrue(a.equals(b));
+		assertEquals(a.hashCode(), b.hashCode());
 		b.setPages(1);
 		assertFalse(a.equals(b));
 		assertEquals(Book.class.getName(), a.toString());
-		assertEquals(a.hashCode(), a.hashCode());
 	}
 
 	@Test
