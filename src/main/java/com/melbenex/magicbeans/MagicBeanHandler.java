@@ -41,7 +41,7 @@ public class MagicBeanHandler implements InvocationHandler {
 				} else if(type == short.class){
 					values.put(methods[i].getName().substring(3).toLowerCase(), (short)0);
 				} else if(type == int.class){
-					values.put(methods[i].getName().substring(3).toLowerCase(), (int)0);
+					values.put(methods[i].getName().substring(3).toLowerCase(), 0);
 				} else if(type == long.class){
 					values.put(methods[i].getName().substring(3).toLowerCase(), (long)0);
 				} else if(type == float.class){
