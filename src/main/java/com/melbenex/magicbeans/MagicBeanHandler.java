@@ -14,7 +14,7 @@ public class MagicBeanHandler implements InvocationHandler {
 	private Object proxy;
 	private HashMap<String, Object> values;
 	private ArrayList<BeanChangeListener> listeners;
-	private HashMap<String, CustomMethod> customMethods = new HashMap<String, CustomMethod>();
+	private HashMap<String, CustomMethod> customMethods;
 
 	protected MagicBeanHandler(Class c) {
 		this.c = c;
