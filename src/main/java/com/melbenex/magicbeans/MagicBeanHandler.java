@@ -10,14 +10,14 @@ import java.util.HashMap;
  * setFOO share one value.
  */
 public class MagicBeanHandler implements InvocationHandler {
-	private Class c;
+	private Class beanClass;
 	private Object proxy;
 	private HashMap<String, Object> values;
 	private ArrayList<BeanChangeListener> listeners;
 	private HashMap<String, CustomMethod> customMethods;
 
-	protected MagicBeanHandler(Class c) {
-		this.c = c;
+	protected MagicBeanHandler(Class beanClass) {
+		this.beanClass = beanClass;
 		values = new HashMap<String, Object>();
 		listeners = new ArrayList<BeanChangeListener>();
 		customMethods = new HashMap<String, CustomMethod>();
@@ -26,7 +26,7 @@ public class MagicBeanHandler implements InvocationHandler {
 
 	// Seeds default values for primitive properties so their getters never return null
 	private void createBean() {
-		Method[] methods = c.getMethods();
+		Method[] methods = beanClass.getMethods();
 		for(int i = 0; i < methods.length; i++) {
 			// Only single-argument setters of primitive type get a default; object properties
 			// start absent.
@@ -54,7 +54,7 @@ public class MagicBeanHandler implements InvocationHandler {
 	}
 	
 	public Class getBeanClass() {
-		return c;
+		return beanClass;
 	}
 	
 	public void setProxy(Object proxy) {
@@ -95,7 +95,7 @@ public class MagicBeanHandler implements InvocationHandler {
 				}
 			} else {
 				if(method.getName().equals("toString")) {
-					return c.getName();
+					return beanClass.getName();
 				} else if(method.getName().equals("hashCode")) {
 					return values.hashCode();
 				} else if(method.getName().equals("equals")) {
